@@ -20,8 +20,8 @@ public class DataModel implements Serializable {
     private String tableName;
 
     /**
-     * Used for rows of the favourite table. fav_id is only set here, and removeFromFavorite
-     * deletes by it.
+     * Used for rows of the favourite table. fav_id is only set here; removeFromFavorite deletes by
+     * it, or by status_id and table for models that have none.
      */
     public DataModel(int fav_id, int id_, String name, String tableName, int isLiked, int color) {
         this.fav_id = fav_id;

@@ -24,7 +24,8 @@ import java.util.Random;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     /**
-     * The path is built on the application package name, so it must match the installed package.
+     * The folder of context.getDatabasePath(DB_NAME), set by the constructor, so that the copied
+     * file is the one that getWritableDatabase opens.
      */
     public static String DB_PATH = "/data/data/com.selnezo.allwhatsappstatus/databases/";
 
@@ -101,6 +102,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
     }
 
@@ -164,10 +166,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String whereClause = "status_id = " + dataModel.getId_();
         Boolean i = db.update(table, values, whereClause, null) > 0;
         if (i) {
-            // dataModel must carry the fav_id from getFavoriteStatus(); models built by getStatus
-            // keep fav_id 0.
+            // Models built by getStatus keep fav_id 0, so the row is also found by its status and
+            // table.
             String deleteWhereClause = "fav_id = " + dataModel.getFav_id();
             db.delete(TB_FAVOURITE, deleteWhereClause, null);
+            db.delete(TB_FAVOURITE, "status_id = ? AND tableName = ?", new String[]{String.valueOf(dataModel.getId_()), table});
         }
         db.close();
         return i;
