@@ -3,6 +3,8 @@ package com.selnezo.allwhatsappstatus;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +38,8 @@ class App {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // Long enough for the pager's scroll to finish.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static View row(Activity activity, int position) {
@@ -45,6 +50,12 @@ class App {
     static void click(View parent, int id) {
         parent.findViewById(id).performClick();
         idle();
+        // Robolectric draws no frames; two let the pager's scroll reach its page and settle.
+        View root = parent.getRootView();
+        for (int i = 0; i < 2; i++) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            idle();
+        }
     }
 
     /** Taps a row of the start's current list and starts the activity that the tap asks for. */
@@ -64,6 +75,10 @@ class App {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static String toast() {

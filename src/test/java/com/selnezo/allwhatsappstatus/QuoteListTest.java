@@ -77,7 +77,7 @@ public class QuoteListTest {
 
         TextView first = App.row(list, 0).findViewById(R.id.txt_status);
         assertEquals(FIRST, first.getText().toString());
-        assertEquals("Slow progress is still progress.", ((TextView) App.row(list, 2).findViewById(R.id.txt_status)).getText().toString());
+        assertEquals("Slow progress is still progress.", App.text(App.row(list, 2), R.id.txt_status));
         int[] colors = list.getResources().getIntArray(R.array.array_color);
         assertTrue(java.util.Arrays.toString(colors).contains(String.valueOf(color(first))));
         assertEquals(R.drawable.icon_unfavourit, icon(App.row(list, 0), R.id.img_favorite));

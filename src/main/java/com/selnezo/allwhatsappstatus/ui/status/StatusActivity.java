@@ -280,9 +280,9 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
                             ActivityCompat.requestPermissions(StatusActivity.this, PERMISSIONS, Const.REQUEST_CODE);
                         } else {
                             if (action == 1)
-                                Utils.shareImage(mContext, viewPager.findViewById(R.id.linear_status2));
+                                Utils.shareImage(mContext, viewPager.findViewWithTag(viewPager.getCurrentItem()));
                             else if (action == 2) {
-                                Utils.sendImageWhatsapp(StatusActivity.this, viewPager.findViewById(R.id.linear_status2));
+                                Utils.sendImageWhatsapp(StatusActivity.this, viewPager.findViewWithTag(viewPager.getCurrentItem()));
                             }
                         }
                         break;
@@ -352,7 +352,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
         previousImageView.setButtonColor(color);
         nextImageView.setButtonColor(color);
         listPopupWindow.setBackgroundDrawable(new ColorDrawable(color));
-        viewPager.findViewById(R.id.linear_status2).setBackgroundColor(color);
+        viewPager.findViewWithTag(viewPager.getCurrentItem()).setBackgroundColor(color);
     }
 
     private void onSave() {
@@ -363,7 +363,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
             // Saves only while isSave is true. The flag is then cleared, so a second tap shows the
             // already-saved message.
             if (mArrayList.get(viewPager.getCurrentItem()).isSave()) {
-                Utils.getLocalBitmapUri(viewPager.findViewById(R.id.linear_status2), this);
+                Utils.getLocalBitmapUri(viewPager.findViewWithTag(viewPager.getCurrentItem()), this);
                 mArrayList.get(viewPager.getCurrentItem()).setSave(false);
                 myViewPagerAdapter.notifyDataSetChanged();
                 Toast.makeText(mContext, R.string.msg_save, Toast.LENGTH_SHORT).show();

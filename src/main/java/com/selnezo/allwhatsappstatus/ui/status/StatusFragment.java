@@ -79,6 +79,8 @@ public class StatusFragment extends Fragment {
         randomGenerator = new Random();
 
         final View linearView = (View) view.findViewById(R.id.linear_status2);
+        // Tagged with its position, so that the activity finds the page on screen.
+        linearView.setTag(getArguments().getInt(ARG_POS));
 
         final int[] rainbow = mContext.getResources().getIntArray(R.array.array_color);
         linearView.setOnClickListener(new View.OnClickListener() {
