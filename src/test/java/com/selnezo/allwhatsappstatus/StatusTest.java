@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -102,7 +103,7 @@ public class StatusTest {
     }
 
     @Test
-    public void afterMovingSaveAndRecolourReachThePageOnScreen() {
+    public void afterMovingSaveShareAndRecolourReachThePageOnScreen() {
         ArrayList<DataModel> statuses = new DatabaseHelper(App.start()).getStatus(DatabaseHelper.TB_INSTA_STATUS, 2);
         int[] colors = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.array_color);
         for (int i = 0; i < statuses.size(); i++) {
@@ -119,9 +120,17 @@ public class StatusTest {
 
         App.click(status.getWindow().getDecorView(), R.id.save);
         assertEquals("Saved as image", App.toast());
-        Bitmap image = BitmapFactory.decodeFile(QuoteListTest.savedImages(status)[0].getPath());
-        assertEquals(page(status, 1).getHeight(), image.getHeight());
-        assertEquals(colors[1], image.getPixel(1, 1));
         assertEquals(R.drawable.ic_right, QuoteListTest.icon(status.getWindow().getDecorView(), R.id.save));
+        App.click(status.getWindow().getDecorView(), R.id.share);
+        App.choose(0);
+        assertEquals("image/png", QuoteListTest.shared(status).getType());
+
+        File[] images = QuoteListTest.savedImages(status);
+        assertEquals(2, images.length);
+        for (File file : images) {
+            Bitmap image = BitmapFactory.decodeFile(file.getPath());
+            assertEquals(page(status, 1).getHeight(), image.getHeight());
+            assertEquals(colors[1], image.getPixel(1, 1));
+        }
     }
 }
