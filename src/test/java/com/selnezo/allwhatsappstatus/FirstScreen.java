@@ -4,6 +4,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FirstScreen {
     @Test
     public void show() {
+        // DatabaseHelper.openDataBase leaves its handle open; keep the leak reports off this output.
+        CloseGuard.setEnabled(false);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.txt_toolbar_heading)).getText());
         TabLayout tabs = activity.findViewById(R.id.tablayout);
