@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.selnezo.allwhatsappstatus.ui.quoteList.QuoteListActivity;
 import com.selnezo.allwhatsappstatus.ui.status.StatusActivity;
