@@ -1,7 +1,5 @@
 package com.selnezo.allwhatsappstatus;
 
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import dalvik.system.CloseGuard;
@@ -23,13 +21,11 @@ public class FirstScreen {
         CloseGuard.setEnabled(false);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.txt_toolbar_heading)).getText());
-        TabLayout tabs = activity.findViewById(R.id.tablayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            System.out.println("Tab: " + ((TextView) tabs.getTabAt(i).getCustomView()).getText());
+        for (String tab : StartTest.tabs(activity)) {
+            System.out.println("Tab: " + tab);
         }
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) list.getChildAt(i)).getText());
+        for (String row : StartTest.rows(activity)) {
+            System.out.println("  " + row);
         }
     }
 }
