@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.selnezo.allwhatsappstatus.dbUtils.DataModel;
 import com.selnezo.allwhatsappstatus.dbUtils.DatabaseHelper;
 import com.selnezo.allwhatsappstatus.ui.quoteList.QuoteListActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +48,31 @@ public class StatusTest {
 
     static int buttonColor(Activity activity, int id) {
         return ((GradientDrawable) activity.findViewById(id).getBackground()).getColor().getDefaultColor();
+    }
+
+    /** An interstitial that is always loaded; the test closes it through the listener it was given. */
+    static class LoadedAd extends InterstitialAd {
+        AdListener listener;
+
+        LoadedAd(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void setAdListener(AdListener adListener) {
+            listener = adListener;
+        }
+
+        @Override
+        public boolean isLoaded() {
+            return true;
+        }
+    }
+
+    static Intent tapIntent() {
+        QuoteListActivity list = QuoteListTest.open();
+        App.row(list, 1).performClick();
+        return shadowOf(list).getNextStartedActivity();
     }
 
     @Test
@@ -132,5 +161,38 @@ public class StatusTest {
             assertEquals(page(status, 1).getHeight(), image.getHeight());
             assertEquals(colors[1], image.getPixel(1, 1));
         }
+    }
+
+    @Test
+    public void theAdOnTurningToAPageRunsNoEarlierAction() {
+        ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class, tapIntent()).create();
+        LoadedAd ad = new LoadedAd(controller.get());
+        controller.get().mInterstitialAd = ad;
+        StatusActivity status = controller.start().postCreate(null).resume().visible().get();
+        View screen = status.getWindow().getDecorView();
+
+        App.click(screen, R.id.favorite);
+        assertEquals(0, App.count("SELECT count(*) FROM favourite"));
+        ad.listener.onAdClosed();
+        assertEquals(1, App.count("SELECT count(*) FROM favourite WHERE status = ?", SECOND));
+
+        App.click(screen, R.id.previous);
+        ad.listener.onAdClosed();
+        assertEquals(1, App.count("SELECT count(*) FROM favourite"));
+        assertEquals(R.drawable.icon_unfavourit, QuoteListTest.icon(screen, R.id.favorite));
+    }
+
+    @Test
+    public void aPageRestoredAfterTheProcessDiesRecoloursTheButtons() {
+        Intent intent = tapIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(StatusActivity.class, intent).setup().saveInstanceState(state);
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, intent).setup(state).get();
+        View view = page(status, 1);
+        int before = QuoteListTest.color(view);
+        for (int i = 0; i < 20 && QuoteListTest.color(view) == before; i++) {
+            view.performClick();
+        }
+        assertEquals(QuoteListTest.color(view), buttonColor(status, R.id.copy));
     }
 }

@@ -61,6 +61,7 @@ public class BaseFragment extends Fragment {
             e.printStackTrace();
             category = new ArrayList();
         }
+        databaseHelper.close();
 
 
         return category;

@@ -130,14 +130,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<DataModel> listUsers = new ArrayList();
         SQLiteDatabase db = getWritableDatabase();
 
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + table + " ORDER BY cat_name", null);
+            c = db.rawQuery("SELECT * FROM " + table + " ORDER BY cat_name", null);
 
             if (c == null) {
                 return null;
             }
-            // On an empty table the first read throws; the catch logs it and the empty list is
-            // returned.
+            // On an empty table the first read throws; the catch logs it, closes the cursor and the
+            // empty list is returned.
             c.moveToFirst();
             do {
                 DataModel category = new DataModel(c.getString(1), c.getInt(0));
@@ -147,6 +148,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             Log.e("tle99", e.getMessage());
+            if (c != null)
+                c.close();
         }
         db.close();
         return listUsers;
@@ -257,6 +260,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             Log.e("tle99", e.getMessage());
+            if (c != null)
+                c.close();
         }
         db.close();
         return listUsers;
@@ -273,6 +278,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int[] rainbow = context.getResources().getIntArray(R.array.array_color);
         // A table that matches none of the branches below keeps the "Eng" label.
         String table_name = "Eng";
+        Cursor c = null;
         try {
 
             if (TB_ENGLISH_STATUS.equals(table)) {
@@ -325,7 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             table_name = "Insta_quotes";
                         }
 
-            Cursor c = db.rawQuery("SELECT * FROM " + table + " where cat_id =" + catId + " ORDER BY status", null);
+            c = db.rawQuery("SELECT * FROM " + table + " where cat_id =" + catId + " ORDER BY status", null);
 
             if (c == null) {
                 return null;
@@ -341,6 +347,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             Log.e("tle99", e.getMessage());
+            if (c != null)
+                c.close();
         }
         db.close();
         return listUsers;
@@ -356,8 +364,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         Random randomGenerator = new Random();
         int[] rainbow = context.getResources().getIntArray(R.array.array_color);
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + TB_FAVOURITE, null);
+            c = db.rawQuery("SELECT * FROM " + TB_FAVOURITE, null);
 
             if (c == null) {
                 return null;
@@ -371,6 +380,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             Log.e("tle99", e.getMessage());
+            if (c != null)
+                c.close();
 
         }
 
@@ -380,7 +391,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void openDataBase() throws android.database.SQLException {
         // Opens the file directly, outside SQLiteOpenHelper. It throws SQLException if
-        // createDataBase has not yet put the file in place.
+        // createDataBase has not yet put the file in place. A handle from an earlier call is closed.
+        if (myDB != null)
+            myDB.close();
         myDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
     }
 

@@ -245,6 +245,13 @@ public class FavoriteStatusFragment extends BaseFragment implements QuoteListAda
     }
 
     @Override
+    public void onDestroyView() {
+        // bindView opens a helper for every view, so each is closed with its view.
+        databaseHelper.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == START_ACTIVITY && resultCode == Activity.RESULT_OK) {

@@ -248,6 +248,13 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     }
 
     @Override
+    protected void onDestroy() {
+        // Closes the handles that openDataBase and the queries left open.
+        databaseHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The listener is reattached on every resume; closing an ad runs the pending action first

@@ -44,7 +44,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
     private Context mContext;
     private ListPopupWindow listPopupWindow;
     private ArrayList<ListPopupMenu> listPopupMenus;
-    // 1 = share, 2 = send to WhatsApp, 3 = favorite, 4 = copy, 5 = save
+    // 0 = none, 1 = share, 2 = send to WhatsApp, 3 = favorite, 4 = copy, 5 = save
     private int action;
     private String TAG = StatusActivity.class.getSimpleName();
     private int mPosition;
@@ -168,6 +168,8 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
         public void onPageSelected(int position) {
             // Shows an interstitial on every tenth page: indices 0, 10, 20 and so on.
             if(position%10 == 0){
+                // No tap waits behind this ad, so none runs again when it closes.
+                action = 0;
                 showInterstitial();
             }
         }
@@ -243,6 +245,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(mContext, R.string.msg_like, Toast.LENGTH_SHORT).show();
         }
         myViewPagerAdapter.notifyDataSetChanged();
+        databaseHelper.close();
     }
 
 
@@ -344,6 +347,8 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onChangeColor(int color) {
+        // Also kept here, as a page restored from saved state colours only its own copy.
+        mArrayList.get(viewPager.getCurrentItem()).setColor(color);
         copyImageView.setButtonColor(color);
         favriteImageView.setButtonColor(color);
         saveImageView.setButtonColor(color);

@@ -70,8 +70,10 @@ public class StatusFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        // The context is stored here because bindView needs it to read the colour array.
+        // The context is stored here because bindView needs it to read the colour array. The host
+        // is the colour listener, also for a page that was restored without getItem.
         mContext = context;
+        onChangeColorListener = (OnChangeColorListener) context;
         super.onAttach(context);
     }
 
@@ -92,8 +94,6 @@ public class StatusFragment extends Fragment {
                 int color = rainbow[index];
                 linearView.setBackgroundColor(color);
                 mStatuses.get(getArguments().getInt(ARG_POS)).setColor(color);
-                // The listener must already be set. Only the adapter's getItem sets it, and it is
-                // not stored in the arguments.
                 onChangeColorListener.onChangeColor(color);
             }
         });
