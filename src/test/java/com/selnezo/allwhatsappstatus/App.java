@@ -58,11 +58,15 @@ class App {
         }
     }
 
-    /** Taps a row of the start's current list and starts the activity that the tap asks for. */
-    static <T extends Activity> T tapRow(Activity from, int position, Class<T> type) {
+    /** Taps a row of the start's current list and returns the intent that the tap starts. */
+    static Intent tap(Activity from, int position) {
         row(from, position).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Taps a row and starts the activity that the tap asks for. */
+    static <T extends Activity> T tapRow(Activity from, int position, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, tap(from, position)).setup();
         return controller.get();
     }
 

@@ -69,12 +69,6 @@ public class StatusTest {
         }
     }
 
-    static Intent tapIntent() {
-        QuoteListActivity list = QuoteListTest.open();
-        App.row(list, 1).performClick();
-        return shadowOf(list).getNextStartedActivity();
-    }
-
     @Test
     public void pagesThroughAndHandsTheChangesBack() {
         QuoteListActivity list = QuoteListTest.open();
@@ -165,7 +159,7 @@ public class StatusTest {
 
     @Test
     public void theAdOnTurningToAPageRunsNoEarlierAction() {
-        ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class, tapIntent()).create();
+        ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class, App.tap(QuoteListTest.open(), 1)).create();
         LoadedAd ad = new LoadedAd(controller.get());
         controller.get().mInterstitialAd = ad;
         StatusActivity status = controller.start().postCreate(null).resume().visible().get();
@@ -184,7 +178,7 @@ public class StatusTest {
 
     @Test
     public void aPageRestoredAfterTheProcessDiesRecoloursTheButtons() {
-        Intent intent = tapIntent();
+        Intent intent = App.tap(QuoteListTest.open(), 1);
         Bundle state = new Bundle();
         Robolectric.buildActivity(StatusActivity.class, intent).setup().saveInstanceState(state);
         StatusActivity status = Robolectric.buildActivity(StatusActivity.class, intent).setup(state).get();
