@@ -3,7 +3,6 @@ package com.selnezo.allwhatsappstatus.common;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
      * The layout must include the toolbar; back shows the arrow that returns to the caller.
      */
     protected void setUpToolBar(String title, boolean back) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(back);
         ((TextView) findViewById(R.id.txt_toolbar_heading)).setText(title);

@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment {
 
     protected void setUpToolBar(String msg){
         // The host activity's layout must contain txt_toolbar_heading.
-        TextView txtToolbatTitle = ((TextView) getActivity().findViewById(R.id.txt_toolbar_heading));
+        TextView txtToolbatTitle = getActivity().findViewById(R.id.txt_toolbar_heading);
         txtToolbatTitle.setText(msg);
     }
     public ArrayList<DataModel> getCatList(String tableName) {

@@ -50,7 +50,7 @@ public class QuotesCategoryFragment extends BaseFragment {
 
         setUpToolBar(appName);
 
-        mTabLayout = (TabLayout) view.findViewById(R.id.tablayout);
+        mTabLayout = view.findViewById(R.id.tablayout);
 
         // This must run after mTabLayout is found, because one branch hides it. It must also run
         // before the adapter is built, because the adapter takes mList.
@@ -59,7 +59,7 @@ public class QuotesCategoryFragment extends BaseFragment {
         myFragmentPagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
                 mList);
 
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         mViewPager.setAdapter(myFragmentPagerAdapter);
         // Using the tab count as the limit keeps every tab's page alive, so switching tabs never
         // recreates a CategoryFragment.

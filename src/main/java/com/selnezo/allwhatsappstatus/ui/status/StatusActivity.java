@@ -68,28 +68,28 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        copyImageView = (CircularButton) findViewById(R.id.copy);
+        copyImageView = findViewById(R.id.copy);
         copyImageView.setOnClickListener(this);
 
         shareImageView = findViewById(R.id.share);
         shareImageView.setOnClickListener(this);
 
-        sendImageView = (CircularButton) findViewById(R.id.whatsapp);
+        sendImageView = findViewById(R.id.whatsapp);
         sendImageView.setOnClickListener(this);
 
-        favriteImageView = (CircularButton) findViewById(R.id.favorite);
+        favriteImageView = findViewById(R.id.favorite);
         favriteImageView.setOnClickListener(this);
 
-        previousImageView = (CircularButton) findViewById(R.id.previous);
+        previousImageView = findViewById(R.id.previous);
         previousImageView.setOnClickListener(this);
 
-        nextImageView = (CircularButton) findViewById(R.id.next);
+        nextImageView = findViewById(R.id.next);
         nextImageView.setOnClickListener(this);
 
-        saveImageView = (CircularButton) findViewById(R.id.save);
+        saveImageView = findViewById(R.id.save);
         saveImageView.setOnClickListener(this);
 
-        currentPositionTextView = (TextView) findViewById(R.id.currentPosition);
+        currentPositionTextView = findViewById(R.id.currentPosition);
 
         // Collects only the likes and unlikes made in this session; favorite() adds and removes
         // entries.
@@ -129,7 +129,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void setupViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         myViewPagerAdapter = new viewPagerAdapter(getSupportFragmentManager(), mArrayList, this);
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);

@@ -80,7 +80,7 @@ public class StatusFragment extends Fragment {
     public void bindView() {
         randomGenerator = new Random();
 
-        final View linearView = (View) view.findViewById(R.id.linear_status2);
+        final View linearView = view.findViewById(R.id.linear_status2);
         // Tagged with its position, so that the activity finds the page on screen.
         linearView.setTag(getArguments().getInt(ARG_POS));
 
@@ -98,7 +98,7 @@ public class StatusFragment extends Fragment {
             }
         });
 
-        TextView textView = (TextView) view.findViewById(R.id.textViewName_status);
+        TextView textView = view.findViewById(R.id.textViewName_status);
         textView.setText(mStatuses.get(getArguments().getInt(ARG_POS)).getName());
 
         // The page opens with the colour stored on its item, so a colour picked earlier is kept.
