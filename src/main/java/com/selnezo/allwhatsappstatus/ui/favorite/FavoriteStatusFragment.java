@@ -88,20 +88,20 @@ public class FavoriteStatusFragment extends BaseFragment implements QuoteListAda
      */
     private void setUpListPopupWindow() {
 
-        // The ids 1 (image) and 2 (text) must match the cases in menuItemSelected.
+        // The ids IMAGE and TEXT must match the cases in menuItemSelected.
         listPopupWindow = new ListPopupWindow(mContext);
         listPopupMenus = new ArrayList<>();
-        listPopupMenus.add(new ListPopupMenu(1, getString(R.string.image), R.drawable.ic_image));
-        listPopupMenus.add(new ListPopupMenu(2, getString(R.string.text), R.drawable.ic_status));
+        listPopupMenus.add(new ListPopupMenu(Const.IMAGE, getString(R.string.image), R.drawable.ic_image));
+        listPopupMenus.add(new ListPopupMenu(Const.TEXT, getString(R.string.text), R.drawable.ic_status));
 
 
         MenuPopupWindowAdapter adapter = new MenuPopupWindowAdapter(mContext, R.layout.raw_menu_list_popup_item, listPopupMenus, new MenuPopupWindowAdapter.Callback() {
             @Override
             public void menuItemSelected(int position) {
-                // action is 1 for share and 2 for WhatsApp. It and mPosition/mSaveView are set by
+                // action is SHARE or WHATSAPP. It and mPosition/mSaveView are set by
                 // onStatusShare or onStatusWhatapp just before the popup is shown.
                 switch (listPopupMenus.get(position).getId()) {
-                    case 1:
+                    case Const.IMAGE:
                         String[] PERMISSIONS = {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
@@ -111,17 +111,17 @@ public class FavoriteStatusFragment extends BaseFragment implements QuoteListAda
                             ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, Const.REQUEST_CODE);
 
                         } else {
-                            if (action == 1) {
+                            if (action == Const.SHARE) {
                                 Utils.shareImage(mContext, mSaveView);
-                            } else if (action == 2) {
+                            } else if (action == Const.WHATSAPP) {
                                 Utils.sendImageWhatsapp(mContext, mSaveView);
                             }
                         }
                         break;
-                    case 2:
-                        if (action == 1) {
+                    case Const.TEXT:
+                        if (action == Const.SHARE) {
                             Utils.share(mArrayList.get(mPosition).getName(), mContext);
-                        } else if (action == 2) {
+                        } else if (action == Const.WHATSAPP) {
                             // Text goes to WhatsApp only when the "com.whatsapp" package is
                             // installed. Otherwise a toast is shown.
                             if (Utils.appInstalledOrNot("com.whatsapp", mContext)) {
@@ -213,7 +213,7 @@ public class FavoriteStatusFragment extends BaseFragment implements QuoteListAda
     public void onStatusShare(int position, View mView, View mSaveView) {
 
         this.mPosition = position;
-        this.action = 1;
+        this.action = Const.SHARE;
         this.mSaveView = mSaveView;
         showOption(mView);
     }
@@ -222,7 +222,7 @@ public class FavoriteStatusFragment extends BaseFragment implements QuoteListAda
     public void onStatusWhatapp(int position, View mView, View mSaveView) {
 
         this.mPosition = position;
-        this.action = 2;
+        this.action = Const.WHATSAPP;
         this.mSaveView = mSaveView;
         showOption(mView);
     }

@@ -41,7 +41,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     private int mPosition;
     private String catName, tableName;
     private int catId;
-    // 1 share, 2 whatsapp, 3 favorite, 4 copy, 5 save, 6 open
+    // Const.SHARE, WHATSAPP, FAVORITE, COPY, SAVE or NEXT (open)
     private int action;
     private View mSaveView;
     private Random randomGenerator = new Random();
@@ -103,34 +103,34 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     private void setUpListPopupWindow() {
         listPopupWindow = new ListPopupWindow(mContext);
         listPopupMenus = new ArrayList<>();
-        // The ids 1 and 2 are what menuItemSelected switches on, so reordering this list does not
-        // change behaviour.
-        listPopupMenus.add(new ListPopupMenu(1, getString(R.string.image), R.drawable.ic_image));
-        listPopupMenus.add(new ListPopupMenu(2, getString(R.string.text), R.drawable.ic_status));
+        // The ids IMAGE and TEXT are what menuItemSelected switches on, so reordering this list
+        // does not change behaviour.
+        listPopupMenus.add(new ListPopupMenu(Const.IMAGE, getString(R.string.image), R.drawable.ic_image));
+        listPopupMenus.add(new ListPopupMenu(Const.TEXT, getString(R.string.text), R.drawable.ic_status));
         MenuPopupWindowAdapter adapter = new MenuPopupWindowAdapter(mContext, R.layout.raw_menu_list_popup_item, listPopupMenus, new MenuPopupWindowAdapter.Callback() {
             @Override
             public void menuItemSelected(int position) {
 
                 switch (listPopupMenus.get(position).getId()) {
-                    case 1:
+                    case Const.IMAGE:
                         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         if (Utils.hasPermissions(QuoteListActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(QuoteListActivity.this, PERMISSIONS, Const.REQUEST_CODE);
                         } else {
-                            // Only actions 1 and 2 open this popup, so any other code does nothing
+                            // Only SHARE and WHATSAPP open this popup, so any other code does nothing
                             // here.
-                            if (action == 1) {
+                            if (action == Const.SHARE) {
                                 Utils.shareImage(mContext, mSaveView);
-                            } else if (action == 2) {
+                            } else if (action == Const.WHATSAPP) {
                                 Utils.sendImageWhatsapp(QuoteListActivity.this, mSaveView);
                             }
                         }
 
                         break;
-                    case 2:
-                        if (action == 1) {
+                    case Const.TEXT:
+                        if (action == Const.SHARE) {
                             Utils.share(mArrayList.get(mPosition).getName(), mContext);
-                        } else if (action == 2) {
+                        } else if (action == Const.WHATSAPP) {
                             // Text goes to WhatsApp only when its package is installed; otherwise
                             // a toast is shown.
                             if (Utils.appInstalledOrNot("com.whatsapp", mContext)) {
@@ -154,7 +154,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     @Override
     public void onStatusClick(int position) {
         mPosition = position;
-        action = 6;
+        action = Const.NEXT;
         // mPosition and action are set before the ad shows, because onAdClosed later runs
         // performAction with whatever values they hold then.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -168,7 +168,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     @Override
     public void onStatusSave(int position, View view) {
         mSaveView = view;
-        action = 5;
+        action = Const.SAVE;
         mPosition = position;
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             showInterstitial();
@@ -180,7 +180,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     @Override
     public void onStatusFavorite(int position) {
         mPosition = position;
-        action = 3;
+        action = Const.FAVORITE;
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             showInterstitial();
         } else {
@@ -191,7 +191,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     @Override
     public void onStatusCopy(int position) {
         mPosition = position;
-        action = 4;
+        action = Const.COPY;
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             showInterstitial();
         } else {
@@ -204,7 +204,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
         // Share and WhatsApp skip the interstitial and open the image/text popup; saveView is kept
         // for the image choice.
         mPosition = position;
-        action = 1;
+        action = Const.SHARE;
         mSaveView = saveView;
         showOption(currentView);
     }
@@ -212,7 +212,7 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
     @Override
     public void onStatusWhatapp(int position, View currentView, View saveView) {
         mPosition = position;
-        action = 2;
+        action = Const.WHATSAPP;
         mSaveView = saveView;
         showOption(currentView);
     }
@@ -272,19 +272,19 @@ public class QuoteListActivity extends BaseActivity implements QuoteListAdapter.
 
 
     public void performAction() {
-        // Only codes 3 to 6 are handled here; 1 and 2 go through the image/text popup instead.
+        // SHARE and WHATSAPP are not handled here; they go through the image/text popup instead.
         switch (action) {
-            case 4:
+            case Const.COPY:
                 Utils.copy(mContext, mArrayList.get(mPosition).getName());
                 Toast.makeText(mContext, R.string.msg_copy, Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case Const.FAVORITE:
                 onFavorite();
                 break;
-            case 5:
+            case Const.SAVE:
                 onSave();
                 break;
-            case 6:
+            case Const.NEXT:
                 openNextScreen();
                 break;
         }

@@ -44,7 +44,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
     private Context mContext;
     private ListPopupWindow listPopupWindow;
     private ArrayList<ListPopupMenu> listPopupMenus;
-    // 0 = none, 1 = share, 2 = send to WhatsApp, 3 = favorite, 4 = copy, 5 = save
+    // 0 = none, or Const.SHARE, WHATSAPP, FAVORITE, COPY or SAVE
     private int action;
     private String TAG = StatusActivity.class.getSimpleName();
     private int mPosition;
@@ -186,14 +186,14 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
         // Copy, favorite and save wait behind a loaded interstitial. In that case performAction
         // runs from onAdClosed; otherwise it runs at once.
         if (v == copyImageView) {
-            action = 4;
+            action = Const.COPY;
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 showInterstitial();
             } else {
                 performAction();
             }
         } else if (v == favriteImageView) {
-            action = 3;
+            action = Const.FAVORITE;
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 showInterstitial();
             } else {
@@ -201,7 +201,7 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
             }
 
         } else if (v == saveImageView) {
-            action = 5;
+            action = Const.SAVE;
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 showInterstitial();
             } else {
@@ -211,11 +211,11 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
         } else if (v == shareImageView) {
             // The page is recorded in mPosition because the popup callback runs later. Both share
             // and send anchor the popup on the send button.
-            action = 1;
+            action = Const.SHARE;
             mPosition = viewPager.getCurrentItem();
             showOption(sendImageView);
         } else if (v == sendImageView) {
-            action = 2;
+            action = Const.WHATSAPP;
             mPosition = viewPager.getCurrentItem();
             showOption(sendImageView);
         } else if (v == previousImageView) {
@@ -265,34 +265,34 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Popup entries are id 1 for image and id 2 for text. The stored action decides whether the
+     * Popup entries are IMAGE and TEXT. The stored action decides whether the
      * choice shares or sends to WhatsApp.
      */
     private void setUpListPopupWindow() {
         listPopupWindow = new ListPopupWindow(mContext);
         listPopupMenus = new ArrayList<>();
-        listPopupMenus.add(new ListPopupMenu(1, getString(R.string.image), R.drawable.ic_image));
-        listPopupMenus.add(new ListPopupMenu(2, getString(R.string.text), R.drawable.ic_status));
+        listPopupMenus.add(new ListPopupMenu(Const.IMAGE, getString(R.string.image), R.drawable.ic_image));
+        listPopupMenus.add(new ListPopupMenu(Const.TEXT, getString(R.string.text), R.drawable.ic_status));
         MenuPopupWindowAdapter adapter = new MenuPopupWindowAdapter(mContext, R.layout.raw_menu_list_popup_item, listPopupMenus, new MenuPopupWindowAdapter.Callback() {
             @Override
             public void menuItemSelected(int position) {
                 switch (listPopupMenus.get(position).getId()) {
-                    case 1:
+                    case Const.IMAGE:
                         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         if (Utils.hasPermissions(StatusActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(StatusActivity.this, PERMISSIONS, Const.REQUEST_CODE);
                         } else {
-                            if (action == 1)
+                            if (action == Const.SHARE)
                                 Utils.shareImage(mContext, viewPager.findViewWithTag(viewPager.getCurrentItem()));
-                            else if (action == 2) {
+                            else if (action == Const.WHATSAPP) {
                                 Utils.sendImageWhatsapp(StatusActivity.this, viewPager.findViewWithTag(viewPager.getCurrentItem()));
                             }
                         }
                         break;
-                    case 2:
-                        if (action == 1)
+                    case Const.TEXT:
+                        if (action == Const.SHARE)
                             Utils.share(mArrayList.get(mPosition).getName(), mContext);
-                        else if (action == 2) {
+                        else if (action == Const.WHATSAPP) {
                             // Sending text first checks that the WhatsApp package is installed and
                             // shows a toast if it is not.
                             if (Utils.appInstalledOrNot("com.whatsapp", mContext))
@@ -328,17 +328,17 @@ public class StatusActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only actions 3–5 are handled here. Share and send, actions 1 and 2, go through the popup.
+     * Only FAVORITE, COPY and SAVE are handled here. SHARE and WHATSAPP go through the popup.
      */
     public void performAction() {
         switch (action) {
-            case 3:
+            case Const.FAVORITE:
                 favorite(viewPager.getCurrentItem());
                 break;
-            case 4:
+            case Const.COPY:
                 Utils.copy(mContext, mArrayList.get(viewPager.getCurrentItem()).getName());
                 break;
-            case 5:
+            case Const.SAVE:
                 onSave();
 
                 break;
