@@ -1,12 +1,7 @@
 package com.selnezo.allwhatsappstatus;
 
-import android.widget.TextView;
-
-import dalvik.system.CloseGuard;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -17,10 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FirstScreen {
     @Test
     public void show() {
-        // DatabaseHelper.openDataBase leaves its handle open; keep the leak reports off this output.
-        CloseGuard.setEnabled(false);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        System.out.println("Toolbar: " + ((TextView) activity.findViewById(R.id.txt_toolbar_heading)).getText());
+        MainActivity activity = App.start();
+        System.out.println("Toolbar: " + App.text(activity, R.id.txt_toolbar_heading));
         for (String tab : StartTest.tabs(activity)) {
             System.out.println("Tab: " + tab);
         }
